@@ -1,0 +1,53 @@
+package com.prinotia.storysplit.video_gallery.utils;
+
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.util.TypedValue;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class Utils {
+
+    public static int dpToPx(Context context, int i) {
+        // Unit 1 is COMPLEX_UNIT_DIP, so 10 dp on a screen with density 2.0 gives 20 px.
+        return Math.round(TypedValue.applyDimension(1, (float) i, context.getResources().getDisplayMetrics()));
+    }
+
+    public static String getDurationFromMilli(long j) {
+        // Minutes wrap at 60, so 3,725,000 ms shows as 02:05.
+        return new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(j));
+    }
+
+    public static int getVideoDuration(Context context, Uri uri) {
+        try {
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever.setDataSource(context, uri);
+            // The value is read as milliseconds and cut to whole seconds, so 65,900 gives 65. Any
+            // failure propagates unchecked through sneakyThrow.
+            int parseInt = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) / 1000;
+            mediaMetadataRetriever.release();
+            return parseInt;
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+
+    }
+
+    public static String convertSecondsTomSs(long j) {
+        // Hours are dropped, so 3725 s gives 02:05.
+        long j2 = j % 60;
+        return String.format("%02d:%02d", new Object[]{
+                Long.valueOf((j / 60) % 60),
+                Long.valueOf(j2)
+        });
+    }
+
+    // Rethrows any throwable (including checked ones) without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
