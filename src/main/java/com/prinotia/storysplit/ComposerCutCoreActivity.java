@@ -22,8 +22,6 @@ import java.io.IOException;
 
 public class ComposerCutCoreActivity extends ProgressBarActivity {
 
-    private long segmentFrom = 0L, segmentTo = 0L,videoDuration = 0L;
-
     @Override
     protected void getActivityInputs() {
 

@@ -52,6 +52,7 @@ public class VideoPickerUtils {
 
             // Linear search by bucket name. index is meaningful only when boolean_folder is true,
             // and the cost grows with folders times rows.
+            boolean_folder = false;
             for (int i = 0; i < arrayList.size(); i++) {
                 if ((arrayList.get(i).getFolderName()).equals(query.getString(columIndex_Folder))) {
                     boolean_folder = true;
