@@ -22,6 +22,8 @@ import java.io.IOException;
 
 public class ComposerCutCoreActivity extends ProgressBarActivity {
 
+    private String targetPath;
+
     @Override
     protected void getActivityInputs() {
 
@@ -59,11 +61,11 @@ public class ComposerCutCoreActivity extends ProgressBarActivity {
         // to chunkPath instead.
         if (segmentFrom==0) {
             mediaComposer.setTargetFile(dstMediaPath, correctedRotation);
-            callMediaScanner(dstMediaPath);
+            targetPath = dstMediaPath;
         }
         else {
             mediaComposer.setTargetFile(chunkPath, correctedRotation);
-            callMediaScanner(chunkPath);
+            targetPath = chunkPath;
         }
 
 
@@ -80,6 +82,13 @@ public class ComposerCutCoreActivity extends ProgressBarActivity {
 
         sourceFile.addSegment(new Pair<>(start1, end1));
 
+    }
+
+    // The scan waits until the composer has written the target.
+    @Override
+    public void onMediaDone() {
+        callMediaScanner(targetPath);
+        super.onMediaDone();
     }
 
     private void callMediaScanner(String path)

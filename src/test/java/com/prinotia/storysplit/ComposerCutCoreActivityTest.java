@@ -45,10 +45,13 @@ public class ComposerCutCoreActivityTest {
     }
 
     @Test
-    public void unreadableSourceShowsErrorAndWritesNothing() throws Exception {
+    public void failedCutShowsErrorAndWritesOrScansNothing() throws Exception {
         String error = CutVideo.cut(folder.getRoot() + "/missing.mp4", folder.getRoot() + "/out.mp4", 0, 2);
         assertTrue(error, error.contains("missing.mp4"));
+        error = CutVideo.cut(SAMPLE, folder.getRoot() + "/no/out.mp4", 0, 2);
+        assertTrue(error, error.contains("no/out.mp4"));
         assertArrayEquals(new String[0], folder.getRoot().list());
+        assertEquals(Set.of(), ShadowMediaScannerConnection.getSavedPaths());
     }
 
     private static void assertCut(String path, double seconds) throws Exception {

@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class Utils {
 
@@ -18,7 +19,9 @@ public class Utils {
 
     public static String getDurationFromMilli(long j) {
         // Minutes wrap at 60, so 3,725,000 ms shows as 02:05.
-        return new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(j));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(j));
     }
 
     public static int getVideoDuration(Context context, Uri uri) {
@@ -27,8 +30,9 @@ public class Utils {
             mediaMetadataRetriever.setDataSource(context, uri);
             // The value is read as milliseconds and cut to whole seconds, so 65,900 gives 65. Any
             // failure propagates unchecked through sneakyThrow.
-            int parseInt = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) / 1000;
+            String duration = mediaMetadataRetriever.extractMetadata(9);
             mediaMetadataRetriever.release();
+            int parseInt = Integer.parseInt(duration) / 1000;
             return parseInt;
         } catch (Throwable th) {
             throw sneakyThrow(th);

@@ -15,6 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.Objects;
+import java.util.TimeZone;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -47,14 +49,14 @@ public class VideoPickerUtils {
         while (query.moveToNext()) {
             String path = query.getString(columnIndexOrThrow);
             Log.e("Column", path);
-            Log.e("Folder", query.getString(columIndex_Folder));
+            Log.e("Folder", String.valueOf(query.getString(columIndex_Folder)));
 
 
             // Linear search by bucket name. index is meaningful only when boolean_folder is true,
             // and the cost grows with folders times rows.
             boolean_folder = false;
             for (int i = 0; i < arrayList.size(); i++) {
-                if ((arrayList.get(i).getFolderName()).equals(query.getString(columIndex_Folder))) {
+                if (Objects.equals(arrayList.get(i).getFolderName(), query.getString(columIndex_Folder))) {
                     boolean_folder = true;
                     index = i;
                     break;
@@ -103,6 +105,7 @@ public class VideoPickerUtils {
             }
 
         }
+        query.close();
 
 
         return arrayList;
@@ -119,9 +122,10 @@ public class VideoPickerUtils {
             Uri videouri  = Uri.fromFile(new File(videoFilePath));
             retriever.setDataSource(context, videouri);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long duration = Long.parseLong(time);
             retriever.release();
+            long duration = Long.parseLong(time);
             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = new Date(duration);
             durationStr = formatter.format(date);
         } catch (Exception ex) {

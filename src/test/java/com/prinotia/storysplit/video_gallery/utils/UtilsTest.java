@@ -9,6 +9,8 @@ import android.net.Uri;
 
 import com.prinotia.storysplit.Format;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,7 @@ public class UtilsTest {
 
     @Test
     public void durationsAreShown() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         assertEquals("01:02:05", Format.duration(3_725_000));
         assertEquals("01:05", Format.duration(65_000));
         assertEquals("01:05", Utils.getDurationFromMilli(65_000));

@@ -23,12 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPickerUtilsTest {
 
-    // Serves videos of two buckets, newest first, as MediaStore would.
+    // Serves videos of two buckets and one in the storage root, which has none, newest first, as MediaStore would.
     public static class Videos extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            String[][] rows = {{"/sdcard/DCIM/c.mp4", "Camera"}, {"/sdcard/Movies/b.mp4", "Movies"}, {"/sdcard/DCIM/a.mp4", "Camera"}};
+            String[][] rows = {{"/sdcard/d.mp4", null}, {"/sdcard/DCIM/c.mp4", "Camera"}, {"/sdcard/Movies/b.mp4", "Movies"}, {"/sdcard/DCIM/a.mp4", "Camera"}};
             for (int i = 0; i < rows.length; i++) {
                 cursor.addRow(new Object[]{rows[i][0], rows[i][1], i, rows[i][0]});
             }
@@ -70,7 +70,7 @@ public class VideoPickerUtilsTest {
             for (VideoFolderModel folder : utils.getAllVideos(RuntimeEnvironment.getApplication())) {
                 folders.add(folder.getFolderName() + " " + folder.getVideoList().size());
             }
-            assertEquals(List.of("Camera 2", "Movies 1"), folders);
+            assertEquals(List.of("null 1", "Camera 2", "Movies 1"), folders);
         }
     }
 }
