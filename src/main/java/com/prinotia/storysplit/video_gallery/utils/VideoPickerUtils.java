@@ -11,12 +11,9 @@ import com.prinotia.storysplit.video_gallery.models.VideoFolderModel;
 import com.prinotia.storysplit.video_gallery.models.VideoModel;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.Objects;
-import java.util.TimeZone;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -124,10 +121,7 @@ public class VideoPickerUtils {
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             retriever.release();
             long duration = Long.parseLong(time);
-            SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date date = new Date(duration);
-            durationStr = formatter.format(date);
+            durationStr = Utils.getDurationFromMilli(duration);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
