@@ -37,14 +37,14 @@ public class VideoPickerUtils {
                 MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DATA,
         };
-        Cursor query = context.getContentResolver().query(MEDIA_STORE_BASE_URI, projection, null, (String[]) null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
-        int columnIndexOrThrow = query.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        Cursor query = context.getContentResolver().query(MEDIA_STORE_BASE_URI, projection, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
+        int columIndex_Path = query.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         int columIndex_Folder = query.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
         // Thumbnail reads the same DATA column as the path, so each thumbnail holds the file path.
         int columIndex_thumb = query.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         int index=0;
         while (query.moveToNext()) {
-            String path = query.getString(columnIndexOrThrow);
+            String path = query.getString(columIndex_Path);
             Log.e("Column", path);
             Log.e("Folder", String.valueOf(query.getString(columIndex_Folder)));
 
