@@ -1,6 +1,7 @@
 package com.prinotia.storysplit;
 
 import android.content.Intent;
+import android.media.ExifInterface;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Environment;
@@ -52,9 +53,9 @@ public class ComposerCutCoreActivity extends ProgressBarActivity {
         int rotation = mediaFileInfo.getRotation(), correctedRotation = 0;
         // Codes 3, 6 and 8 follow the EXIF orientation numbering.
         switch (rotation) {
-            case 3:correctedRotation=180; break;
-            case 6: correctedRotation=90; break;
-            case 8: correctedRotation = 270; break;
+            case ExifInterface.ORIENTATION_ROTATE_180: correctedRotation = 180; break;
+            case ExifInterface.ORIENTATION_ROTATE_90: correctedRotation = 90; break;
+            case ExifInterface.ORIENTATION_ROTATE_270: correctedRotation = 270; break;
             default: correctedRotation = rotation; break;
         }
         // A segment starting at zero is written straight to dstMediaPath; any later segment goes
